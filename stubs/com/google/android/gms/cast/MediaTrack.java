@@ -1,0 +1,51 @@
+// Stand-in for the Cast SDK's MediaTrack: a text or audio track offered to the receiver.
+package com.google.android.gms.cast;
+
+public class MediaTrack {
+  public static final int TYPE_TEXT = 1;
+  public static final int TYPE_AUDIO = 2;
+  public static final int SUBTYPE_SUBTITLES = 1;
+  public final long id;
+  public final int type;
+  public String name;
+  public int subtype;
+  public String contentId;
+  public String language;
+
+  MediaTrack(long id, int type) {
+    this.id = id;
+    this.type = type;
+  }
+
+  public static class Builder {
+    private final MediaTrack track;
+
+    public Builder(long id, int type) {
+      track = new MediaTrack(id, type);
+    }
+
+    public Builder setName(String name) {
+      track.name = name;
+      return this;
+    }
+
+    public Builder setSubtype(int subtype) {
+      track.subtype = subtype;
+      return this;
+    }
+
+    public Builder setContentId(String contentId) {
+      track.contentId = contentId;
+      return this;
+    }
+
+    public Builder setLanguage(String language) {
+      track.language = language;
+      return this;
+    }
+
+    public MediaTrack build() {
+      return track;
+    }
+  }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Cast framework's Session.
+package com.google.android.gms.cast.framework;
+
+public class Session {}
