@@ -1520,14 +1520,15 @@ public class NativeVideoView implements PlatformView {
                 if (tl.t() > 0 && isLiveStream) {
                     liveWindowActive = true;
 
-                    // A live window shorter than 60000 is treated as unusable for DVR. The live
-                    // window is switched back off, the view is pinned to the live edge, and
-                    // "malformedDVR" is reported. This check runs on every timeline change.
+                    // A live window shorter than 60000 is treated as unusable for DVR. The view is
+                    // pinned to the live edge while the window is still on, the live window is
+                    // switched back off, and "malformedDVR" is reported. This check runs on every
+                    // timeline change.
                     if (liveDuration < 60000) {
 
-                        liveWindowActive = false;
-
                         sendLiveEdgeState(true);
+
+                        liveWindowActive = false;
                         sendEvent("malformedDVR");
                     }
 

@@ -278,7 +278,10 @@ public class ExoPlayer implements N_2 {
       String language =
           type == 1 ? parameters.preferredAudioLanguage
               : type == 3 ? parameters.preferredTextLanguage : null;
-      if (parameters.disabledTrackTypes.contains(type)) group.select(-1);
+      if (parameters.disabledTrackTypes.contains(type)) {
+        group.select(-1);
+        continue;
+      }
       for (int i = 0; language != null && i < group.a; i++) {
         if (language.equals(group.d(i).d)) group.select(i);
       }
