@@ -1095,6 +1095,15 @@ public class NativeVideoView implements PlatformView {
           mediaController = null;
       }
 
+      // The DRM session manager's release is posted on the player's looper while playerView and
+      // player are still there.
+      if(drmSessionManager != null && playerView != null ){
+          new Handler(player.W0()).post(() -> {
+              drmSessionManager.release();
+              drmSessionManager = null;
+          });
+      }
+
       playerView.removeAllViews();
       playerView.setPlayer(null);
       playerView = null;
@@ -1116,14 +1125,6 @@ public class NativeVideoView implements PlatformView {
           PlaybackHelper.clearPlayer();
       }
 
-      // This runs after playerView and player have been set to null, so the body only runs when
-      // both are non-null at that point.
-      if(drmSessionManager != null && playerView != null ){
-          new Handler(player.W0()).post(() -> {
-              drmSessionManager.release();
-              drmSessionManager = null;
-          });
-      }
   }
 
     /**
