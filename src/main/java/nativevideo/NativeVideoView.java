@@ -845,6 +845,7 @@ public class NativeVideoView implements PlatformView {
 
   public final void setupCastPlayer() {
       try {
+          this.bandwidthMeter = new i_2.b_2(context).a();
           y3.c_2.c_3 cdsf = CacheManager.getCacheDataSourceFactory(context);
           playerView = new PlayerView(context);
 
