@@ -592,7 +592,6 @@ public class NativeVideoView implements PlatformView {
       public void onSessionSuspended(Session session, int i) {
         stopCast();
         sessionController.setCasting(false);
-        sessionManager.endCurrentSession(true);
         sendEvent("stopCast");
       }
 
@@ -986,13 +985,11 @@ public class NativeVideoView implements PlatformView {
     t_2
             mediaSourceFactory;
 
-    // With a license URL, the DRM factory is used. That branch only fetches tracks for cast when
-    // the local track lists already have entries. Each cast track id is the current list size plus
-    // one, so ids start at 1.
+    // With a license URL, the DRM factory is used. That branch fetches the playlist's subtitle and
+    // audio tracks for cast. Each cast track id is the current list size plus one, so ids start at 1.
     if ((null !=
             this.drmLicenseUrl) && (0 != this.drmLicenseUrl.compareTo(""))) {
       mediaSourceFactory = this.buildMediaSourceFactory(context);
-      if (!subtitleTracks.isEmpty()) {
         TrackLoader.loadSubtitleTracks(this.sourceUrl, videoTracksMap -> {
           for (Map.Entry<String, String> entry : videoTracksMap.entrySet()) {
             MediaTrack.Builder mediaTrackBuilder = new MediaTrack.Builder(
@@ -1007,8 +1004,6 @@ public class NativeVideoView implements PlatformView {
           }
 
         });
-      }
-      if (!audioTracks.isEmpty()) {
         TrackLoader.loadAudioTracks(this.sourceUrl, audioTracksMap -> {
           for (Map.Entry<String, String> entry : audioTracksMap.entrySet()) {
             MediaTrack.Builder mediaTrackBuilder = new MediaTrack.Builder(
@@ -1022,7 +1017,6 @@ public class NativeVideoView implements PlatformView {
             this.mediaTracks.add(mediaTrackBuilder.build());
           }
         });
-      }
 
     } else {
       x3.p_2.a_2 dataSourceFactory = new x3.p_2.a_2(context);
