@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import java.util.Arrays;
@@ -96,7 +99,6 @@ public class StreamTest {
     host.player.fail(1002, "behind live window");
 
     assertTrue(host.values("mediaError", "data").isEmpty());
-    assertEquals(3, host.player.getPlaybackState());
     assertTrue(host.player.isPlaying());
     assertEquals(0, host.player.getCurrentPosition());
   }
@@ -161,10 +163,9 @@ public class StreamTest {
     Host.idle(0);
     assertTrue(host.player.isPlaying());
 
+    BroadcastReceiver receiver = host.view.connectivityReceiver;
     host.view.dispose();
-    host.player.fail(2001, "offline");
-    host.activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    Host.idle(0);
-    assertEquals(1, host.player.getPlaybackState());
+    assertTrue(shadowOf(host.activity.getApplication()).getRegisteredReceivers().stream()
+        .noneMatch(wrapper -> wrapper.broadcastReceiver == receiver));
   }
 }

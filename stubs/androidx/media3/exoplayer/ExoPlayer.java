@@ -87,10 +87,6 @@ public class ExoPlayer implements N_2 {
     return ad ? adDurationMs : durationMs;
   }
 
-  public int getPlaybackState() {
-    return state;
-  }
-
   public boolean isPlaying() {
     return playWhenReady && state == 3;
   }
