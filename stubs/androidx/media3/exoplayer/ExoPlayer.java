@@ -287,9 +287,7 @@ public class ExoPlayer implements N_2 {
 
   /** Playback fails with errorCode: the player stops (idle) and reports the error. */
   public void fail(int errorCode, String message) {
-    boolean wasPlaying = settle();
-    state = 1;
-    changed(wasPlaying);
+    stop();
     L_2 error = new L_2(message, errorCode);
     for (N_2.d_2 l : new ArrayList<>(listeners)) l.g0(error);
   }
