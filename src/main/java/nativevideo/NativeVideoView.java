@@ -211,11 +211,11 @@ public class NativeVideoView implements PlatformView {
           public void run() {
               if (player != null) {
                   if (isPlaying() && !player.w()) {
-                      // For live DVR with the live window off, a counter is advanced by a fixed
-                      // 1,000,000 on every tick instead of reading the player. After 3 ticks from
-                      // 0 it reads 3,000,000.
+                      // For live DVR with the live window off, a counter is advanced by the tick's
+                      // 500 ms, ×1000, instead of reading the player. After 3 ticks from 0 it reads
+                      // 1,500,000.
                       if (NativeVideoView.this.isLiveDvr && !liveWindowActive) {
-                          livePositionMs += 1E06;
+                          livePositionMs += 5E05;
                           sendEventWithData("progress", "position", livePositionMs);
                       } else if (!liveWindowActive) {
                           // Positions are scaled ×1000 before they are sent, and clamped to
@@ -256,14 +256,16 @@ public class NativeVideoView implements PlatformView {
       };
 
     // initLocalPlayer runs when isLocal is false, and setupCastPlayer runs when it is true. The
-    // media session and the player listener both assume that player was built by one of them.
+    // media session and the player listener are only set up when one of them built a player.
     if (!isLocal)
         initLocalPlayer();
     else setupCastPlayer();
 
-    startMediaSession();
+    if (player != null) {
+      startMediaSession();
 
-    attachPlayerListener();
+      attachPlayerListener();
+    }
 
 
   }
@@ -430,7 +432,9 @@ public class NativeVideoView implements PlatformView {
         }
         if (mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE) {
           stopCast();
-          onPlaybackEnded();
+          if (mediaStatus.getIdleReason() == MediaStatus.IDLE_REASON_FINISHED) {
+            onPlaybackEnded();
+          }
         }
       }
     });
@@ -590,8 +594,10 @@ public class NativeVideoView implements PlatformView {
 
       @Override
       public void onSessionSuspended(Session session, int i) {
+        SessionManager suspendedSessionManager = sessionManager;
         stopCast();
         sessionController.setCasting(false);
+        suspendedSessionManager.endCurrentSession(true);
         sendEvent("stopCast");
       }
 
@@ -827,7 +833,7 @@ public class NativeVideoView implements PlatformView {
 
                   break;
                 // When the receiver goes idle, stopCast runs. registerCastCallback adds a second
-                // idle handler that also ends playback.
+                // idle handler that also ends playback when the receiver finished the video.
                 case MediaStatus.PLAYER_STATE_IDLE:
                   stopCast();
 
@@ -852,7 +858,7 @@ public class NativeVideoView implements PlatformView {
           CacheManager cacheManager = CacheManager.getInstance(context);
 
           // A player is only built when the cache index holds this key with state 3. Otherwise
-          // player stays null, and later calls on it in the constructor will fail.
+          // player stays null, and setEventSink reports a mediaError.
           O3.c_2 lookup = cacheManager.getDownloadIndex().h(cacheKey);
           // 3 marks a completed download
           if (lookup != null && lookup.b == 3) {
@@ -1254,6 +1260,11 @@ public class NativeVideoView implements PlatformView {
         if (eventSink1 != null) {
             this.eventSink = eventSink1;
             sessionController.setEventSink(eventSink1);
+
+            if (player == null) {
+                sendEvent("mediaError");
+                return;
+            }
 
             // The cast button, receiver, notification and progress timer depend on isLocal. The
             // constructor uses the opposite value of isLocal to choose the player setup.

@@ -124,6 +124,12 @@ public class CastTest {
     sessions(host).failSessionStart("Kitchen");
     host.view.resumePlayback();
     assertTrue(host.player.isPlaying());
+
+    host.view.castButton.pickRoute("Kitchen");
+    sessions(host).getCurrentCastSession().getRemoteMediaClient()
+        .setPlayerState(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_CANCELED);
+    assertTrue(host.player.isPlaying());
+    assertFalse(host.types().contains("endVideo"));
     host.view.dispose();
   }
 

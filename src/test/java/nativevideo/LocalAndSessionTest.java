@@ -27,6 +27,12 @@ import util.PlaybackHelper;
 public class LocalAndSessionTest {
   @Test
   public void downloadedItemPlaysFromTheCache() {
+    Host missing = new Host();
+    missing.local = true;
+    missing.cacheKey = "not downloaded";
+    missing.start();
+    assertEquals(java.util.List.of("mediaError"), missing.types());
+
     Host host = new Host();
     CacheManager.getInstance(host.activity).getDownloadIndex().putDownload(
         new O3.c_2(new O3.u_2("movie", Uri.parse("https://media.test/movie.mpd"), new byte[] {7}), 3));

@@ -135,7 +135,7 @@ public class StreamTest {
     assertTrue(host.types().contains("malformedDVR"));
 
     Host.idle(1_000);
-    assertEquals(List.of(1e6, 2e6, 3e6), host.values("progress", "position"));
+    assertEquals(List.of(5e5, 1e6, 1.5e6), host.values("progress", "position"));
   }
 
   @Test

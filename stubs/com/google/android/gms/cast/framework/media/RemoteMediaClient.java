@@ -46,9 +46,14 @@ public class RemoteMediaClient {
 
   /** The receiver's player moves to playerState (a MediaStatus constant). */
   public void setPlayerState(int playerState) {
+    setPlayerState(playerState, MediaStatus.IDLE_REASON_NONE);
+  }
+
+  /** The receiver's player moves to playerState, with idleReason when it goes idle. */
+  public void setPlayerState(int playerState, int idleReason) {
     positionMs = getApproximateStreamPosition();
     positionSince = SystemClock.uptimeMillis();
-    status = new MediaStatus(playerState);
+    status = new MediaStatus(playerState, idleReason);
     for (Callback callback : new ArrayList<>(callbacks)) callback.onStatusUpdated();
   }
 }
