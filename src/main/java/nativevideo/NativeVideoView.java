@@ -594,10 +594,8 @@ public class NativeVideoView implements PlatformView {
 
       @Override
       public void onSessionSuspended(Session session, int i) {
-        SessionManager suspendedSessionManager = sessionManager;
         stopCast();
         sessionController.setCasting(false);
-        suspendedSessionManager.endCurrentSession(true);
         sendEvent("stopCast");
       }
 
