@@ -255,11 +255,11 @@ public class NativeVideoView implements PlatformView {
           }
       };
 
-    // initLocalPlayer runs when isLocal is false, and setupCastPlayer runs when it is true. The
-    // media session and the player listener are only set up when one of them built a player.
+    // The media session and the player listener are only set up when the player setup built a
+    // player.
     if (!isLocal)
-        initLocalPlayer();
-    else setupCastPlayer();
+        initStreamPlayer();
+    else setupDownloadedPlayer();
 
     if (player != null) {
       startMediaSession();
@@ -675,7 +675,7 @@ public class NativeVideoView implements PlatformView {
   }
 
 
-  public long getDurationCached() {
+  public long getCurrentWindowDuration() {
     return player.b0().r(player.E0(), new X_2.d_2()).c();
   }
 
@@ -692,7 +692,7 @@ public class NativeVideoView implements PlatformView {
           return;
       }
       if (liveWindowActive && isLiveStream) {
-          duration = getDurationCached() * 1000L;
+          duration = getCurrentWindowDuration() * 1000L;
       } else {
           double newDuration = player.getDuration() * 1000.0;
           duration = newDuration;
@@ -774,7 +774,7 @@ public class NativeVideoView implements PlatformView {
           sendEvent("analyticsMediaLoaded");
 
           if (isLiveStream) {
-              long liveDuration = getDurationCached();
+              long liveDuration = getCurrentWindowDuration();
               if (liveDuration > 0) {
                   // On the first load of a live stream, a non-positive window duration skips the
                   // initial live-edge report.
@@ -846,7 +846,7 @@ public class NativeVideoView implements PlatformView {
     }
   }
 
-  public final void setupCastPlayer() {
+  public final void setupDownloadedPlayer() {
       try {
           this.bandwidthMeter = new i_2.b_2(context).a();
           y3.c_2.c_3 cdsf = CacheManager.getCacheDataSourceFactory(context);
@@ -927,7 +927,7 @@ public class NativeVideoView implements PlatformView {
       }
   }
 
-  public void initLocalPlayer() {
+  public void initStreamPlayer() {
     this.bandwidthMeter = new i_2.b_2(context).a();
     playerView = new PlayerView(context);
 
@@ -1151,7 +1151,7 @@ public class NativeVideoView implements PlatformView {
     public void seekToLiveEdge() {
         sendLiveEdgeState(true);
         isSeekingToLive = true;
-        player.t(getDurationCached());
+        player.t(getCurrentWindowDuration());
     }
 
 
@@ -1264,8 +1264,7 @@ public class NativeVideoView implements PlatformView {
                 return;
             }
 
-            // The cast button, receiver, notification and progress timer depend on isLocal. The
-            // constructor uses the opposite value of isLocal to choose the player setup.
+            // The cast button, receiver, notification and progress timer depend on isLocal.
             if (!castButtonHidden && !isLocal) {
                 addCastButton();
             }
