@@ -239,9 +239,9 @@ public class NativeVideoView implements PlatformView {
 
 
               if (sessionManager != null) {
-                  CastSession cs = sessionManager.getCurrentCastSession();
-                  if (cs != null) {
-                      RemoteMediaClient remote = cs.getRemoteMediaClient();
+                  CastSession castSession = sessionManager.getCurrentCastSession();
+                  if (castSession != null) {
+                      RemoteMediaClient remote = castSession.getRemoteMediaClient();
                       if (remote != null && remote.isPlaying()) {
                           // The cast position is stored with the same ×1000 scaling. stopCast
                           // divides by 1000 to turn it back into a player position.
@@ -443,13 +443,13 @@ public class NativeVideoView implements PlatformView {
 
   public void initCast() {
     castButton.setDialogFactory(new CastDialogFactory(castHelper));
-    CastContext mCastContext = CastContext.getSharedInstance(context);
+    CastContext castContext = CastContext.getSharedInstance(context);
 
-    CastSession castSession = mCastContext.getSessionManager().getCurrentCastSession();
+    CastSession castSession = castContext.getSessionManager().getCurrentCastSession();
     clickView(castButton);
 
     if (sessionManager == null) {
-      sessionManager = mCastContext.getSessionManager();
+      sessionManager = castContext.getSessionManager();
       sessionListener = createSessionListener();
       sessionManager.addSessionManagerListener(sessionListener);
     }
@@ -559,7 +559,7 @@ public class NativeVideoView implements PlatformView {
       }
 
       @Override
-      public void onSessionStarted(Session session, String s) {
+      public void onSessionStarted(Session session, String sessionId) {
         startCastPlayback();
 
         if (!sessionController.isInPip) {
@@ -571,7 +571,7 @@ public class NativeVideoView implements PlatformView {
       }
 
       @Override
-      public void onSessionStartFailed(Session session, int i) {
+      public void onSessionStartFailed(Session session, int error) {
         castHelper.setCastConnected(false);
       }
 
@@ -580,27 +580,27 @@ public class NativeVideoView implements PlatformView {
       }
 
       @Override
-      public void onSessionEnded(Session session, int i) {
+      public void onSessionEnded(Session session, int error) {
         stopCast();
       }
 
       @Override
-      public void onSessionResumed(Session session, boolean b) {
+      public void onSessionResumed(Session session, boolean wasSuspended) {
       }
 
       @Override
-      public void onSessionResumeFailed(Session session, int i) {
+      public void onSessionResumeFailed(Session session, int error) {
       }
 
       @Override
-      public void onSessionSuspended(Session session, int i) {
+      public void onSessionSuspended(Session session, int reason) {
         stopCast();
         sessionController.setCasting(false);
         sendEvent("stopCast");
       }
 
       @Override
-      public void onSessionResuming(Session session, String s) {
+      public void onSessionResuming(Session session, String sessionId) {
       }
     };
   }
@@ -624,10 +624,10 @@ public class NativeVideoView implements PlatformView {
               r3.u_2 subtitle = trackGroup.d(i);
               // Text tracks with no language code are left out of the list.
               if (subtitle.d != null) {
-                Map map1 = getMapFromFormat(subtitle);
-                subtitleTracks.add(map1);
+                Map subtitleTrack = getMapFromFormat(subtitle);
+                subtitleTracks.add(subtitleTrack);
                 if (trackGroup.i(i))
-                  selectedSubtitleTrack = map1;
+                  selectedSubtitleTrack = subtitleTrack;
               }
             }
             break;
@@ -637,16 +637,16 @@ public class NativeVideoView implements PlatformView {
               // Audio tracks with no language, or with "und", are left out, so they can never be
               // selected by code.
               if (audio.d != null && 0 != audio.d.compareTo("und")) {
-                Map map2 = getMapFromFormat(audio);
-                audioTracks.add(map2);
+                Map audioTrack = getMapFromFormat(audio);
+                audioTracks.add(audioTrack);
                 if (trackGroup.i(j))
-                  selectedAudioTrack = map2;
+                  selectedAudioTrack = audioTrack;
 
                   // The preferred language is switched to only when it exists and is not already
                   // selected. If it matches several tracks, the last one wins.
                   if ((null != preferredLanguage) && 0 == preferredLanguage.compareTo(audio.d)
                           && !trackGroup.i(j)) {
-                      newSelectedAudioTrack = map2;
+                      newSelectedAudioTrack = audioTrack;
                   }
               }
             }
@@ -849,7 +849,7 @@ public class NativeVideoView implements PlatformView {
   public final void setupDownloadedPlayer() {
       try {
           this.bandwidthMeter = new i_2.b_2(context).a();
-          y3.c_2.c_3 cdsf = CacheManager.getCacheDataSourceFactory(context);
+          y3.c_2.c_3 cacheDataSourceFactory = CacheManager.getCacheDataSourceFactory(context);
           playerView = new PlayerView(context);
 
           setSecureSurface();
@@ -857,40 +857,40 @@ public class NativeVideoView implements PlatformView {
 
           // A player is only built when the cache index holds this key with state 3. Otherwise
           // player stays null, and setEventSink reports a mediaError.
-          O3.c_2 lookup = cacheManager.getDownloadIndex().h(cacheKey);
+          O3.c_2 download = cacheManager.getDownloadIndex().h(cacheKey);
           // 3 marks a completed download
-          if (lookup != null && lookup.b == 3) {
-              O3.u_2 entry = lookup.a;
-              A_2 baseItem = entry.c();
+          if (download != null && download.b == 3) {
+              O3.u_2 request = download.a;
+              A_2 baseItem = request.c();
 
-              t_2 msf = new t_2(cdsf);
+              t_2 mediaSourceFactory = new t_2(cacheDataSourceFactory);
 
               player = new ExoPlayer.Builder(context)
-                      .n(msf)
+                      .n(mediaSourceFactory)
                       .j();
 
               A_2.c_2 mediaItemBuilder = baseItem.a();
 
-              mediaItemBuilder.m(entry.b);
+              mediaItemBuilder.m(request.b);
 
-              if (entry.e != null) {
+              if (request.e != null) {
                   A_2.f_2 drmConfig = new A_2.f_2.a_2(r3.h_2.d)
-                          .l(entry.e)
+                          .l(request.e)
                           .i();
                   mediaItemBuilder.d(drmConfig);
               }
 
-              r3.G_2.b_2 mtBuilder = new r3.G_2.b_2()
+              r3.G_2.b_2 metadataBuilder = new r3.G_2.b_2()
                       .o0(this.title)
                       .n0(this.subtitle)
                       .P(" ");
 
 
 
-                  mtBuilder.R(this.artworkUrl != null ? Uri.parse(this.artworkUrl) : null);
+                  metadataBuilder.R(this.artworkUrl != null ? Uri.parse(this.artworkUrl) : null);
 
 
-              mediaItemBuilder.g(mtBuilder.I());
+              mediaItemBuilder.g(metadataBuilder.I());
 
               A_2 mediaItem = mediaItemBuilder.a();
 
@@ -994,8 +994,8 @@ public class NativeVideoView implements PlatformView {
     if ((null !=
             this.drmLicenseUrl) && (0 != this.drmLicenseUrl.compareTo(""))) {
       mediaSourceFactory = this.buildMediaSourceFactory(context);
-        TrackLoader.loadSubtitleTracks(this.sourceUrl, videoTracksMap -> {
-          for (Map.Entry<String, String> entry : videoTracksMap.entrySet()) {
+        TrackLoader.loadSubtitleTracks(this.sourceUrl, subtitleTracksMap -> {
+          for (Map.Entry<String, String> entry : subtitleTracksMap.entrySet()) {
             MediaTrack.Builder mediaTrackBuilder = new MediaTrack.Builder(
                     this.mediaTracks.size() + 1,
                     MediaTrack.TYPE_TEXT)
@@ -1254,10 +1254,10 @@ public class NativeVideoView implements PlatformView {
      * A null sink is ignored, so the sink cannot be cleared here. Each non-null call repeats the
      * player calls, the seek to startPositionSec × 1000 and the receiver registration.
      */
-    public void setEventSink(Eg.c_2.b_2 eventSink1) {
-        if (eventSink1 != null) {
-            this.eventSink = eventSink1;
-            sessionController.setEventSink(eventSink1);
+    public void setEventSink(Eg.c_2.b_2 eventSink) {
+        if (eventSink != null) {
+            this.eventSink = eventSink;
+            sessionController.setEventSink(eventSink);
 
             if (player == null) {
                 sendEvent("mediaError");
@@ -1352,10 +1352,10 @@ public class NativeVideoView implements PlatformView {
   public final void attachPlayerListener() {
       playerListener = new N_2.d_2() {
           @Override
-          public void G(int i) {
-              N_2.d_2.super.G(i);
+          public void G(int state) {
+              N_2.d_2.super.G(state);
 
-              switch (i) {
+              switch (state) {
                   case 1: // idle
                       sendEvent("startLoading");
                       break;
@@ -1419,15 +1419,15 @@ public class NativeVideoView implements PlatformView {
           }
 
           @Override
-          public void V(g0_2 tracts) {
+          public void V(g0_2 tracks) {
 
-              Iterator trackGroupIterator = tracts.b().h_5();
+              Iterator trackGroupIterator = tracks.b().h_5();
               while (trackGroupIterator.hasNext()) {
-                  g0_2.a_2 trackGroups = (g0_2.a_2) trackGroupIterator.next();
+                  g0_2.a_2 trackGroup = (g0_2.a_2) trackGroupIterator.next();
                   // 2 is the video track type
-                  if (trackGroups.e() != 2 || !trackGroups.g())
+                  if (trackGroup.e() != 2 || !trackGroup.g())
                       continue;
-                  r3.u_2 format = trackGroups.d(0);
+                  r3.u_2 format = trackGroup.d(0);
                   int bitsPerSecond = format.i / 1000;
                   // The label is built from format.u plus "p". For example, 720 gives "720p".
                   String quality = format.u + "p";
@@ -1510,18 +1510,18 @@ public class NativeVideoView implements PlatformView {
           }
 
           @Override
-          public void r0(X_2 tl, int r) {
+          public void r0(X_2 timeline, int reason) {
               if (player == null || player.w()) {
                   return;
               }
 
               X_2.d_2 window = new X_2.d_2();
 
-              // This reads the last window of the timeline. On an empty timeline, tl.t() - 1 is
+              // This reads the last window of the timeline. On an empty timeline, timeline.t() - 1 is
               // -1, and that index is used before the size check below.
-              long liveDuration = tl.r(tl.t() - 1, window).c();
+              long liveDuration = timeline.r(timeline.t() - 1, window).c();
 
-                if (tl.t() > 0 && isLiveStream) {
+                if (timeline.t() > 0 && isLiveStream) {
                     liveWindowActive = true;
 
                     // A live window shorter than 60000 is treated as unusable for DVR. The view is
@@ -1538,7 +1538,7 @@ public class NativeVideoView implements PlatformView {
 
                 }
 
-              window = tl.r(player.E0(), window);
+              window = timeline.r(player.E0(), window);
 
               if (window.d instanceof H3.i_2&&timedMetadataEnabled) {
                   H3.i_2 manifest = (H3.i_2) window.d;
@@ -1572,14 +1572,14 @@ public class NativeVideoView implements PlatformView {
 
           }
           @Override
-          public void t0(boolean z, int i) {
-              N_2.d_2.super.t0(z, i);
-              onPlayStateChanged(z);
+          public void t0(boolean playWhenReady, int reason) {
+              N_2.d_2.super.t0(playWhenReady, reason);
+              onPlayStateChanged(playWhenReady);
           }
           @Override
-          public void v0(boolean z) {
-              N_2.d_2.super.v0(z);
-              onPlayStateChanged(z);
+          public void v0(boolean isPlaying) {
+              N_2.d_2.super.v0(isPlaying);
+              onPlayStateChanged(isPlaying);
           }
 
       };
@@ -1643,8 +1643,8 @@ public class NativeVideoView implements PlatformView {
           }
       };
 
-      IntentFilter intentFilter1 = new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
-      context.registerReceiver(connectivityReceiver, intentFilter1);
+      IntentFilter intentFilter = new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+      context.registerReceiver(connectivityReceiver, intentFilter);
   }
 
   public void createNotificationChannel(Context context) {
