@@ -46,6 +46,7 @@ import cast.CastHelper;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.cast.framework.CastButtonFactory;
@@ -214,7 +215,7 @@ public class NativeVideoView implements PlatformView {
                       // For live DVR with the live window off, a counter is advanced by the tick's
                       // 500 ms, ×1000, instead of reading the player. After 3 ticks from 0 it reads
                       // 1,500,000.
-                      if (NativeVideoView.this.isLiveDvr && !liveWindowActive) {
+                      if (isLiveDvr && !liveWindowActive) {
                           livePositionMs += 5E05;
                           sendEventWithData("progress", "position", livePositionMs);
                       } else if (!liveWindowActive) {
@@ -222,11 +223,10 @@ public class NativeVideoView implements PlatformView {
                           // duration, which uses the same scale. Example: 12,345 becomes
                           // 12,345,000, capped at duration.
                           double currentPositionMs = player.getCurrentPosition() * 1000L;
-                          double durationMs = NativeVideoView.this.duration;
-                          double positionToSend = Math.min(currentPositionMs, durationMs);
+                          double positionToSend = Math.min(currentPositionMs, duration);
                           sendEventWithData("progress", "position", positionToSend);
                       }
-                  } else if (!isPlaying() && !player.w()&&liveWindowActive && NativeVideoView.this.isLiveStream &&!isSeekingToLive) {
+                  } else if (!isPlaying() && !player.w()&&liveWindowActive && isLiveStream &&!isSeekingToLive) {
                       sendEventWithData("progress", "position", player.getCurrentPosition()*1000.0);
                       if( player.getCurrentPosition()<duration){
                           sendEventWithData("isInLiveEdge", "liveEdge", false);
@@ -381,7 +381,7 @@ public class NativeVideoView implements PlatformView {
                     // Completion is delayed 750 ms and is then sent only if player.w() is false by
                     // that point. The click and skip flags are reported once and then reset for
                     // the next break.
-                    new android.os.Handler().postDelayed(() -> {
+                    new Handler().postDelayed(() -> {
                         if (player != null && !player.w()) {
                             Map<String, Object> analyticsMap = new HashMap<>();
                             analyticsMap.put("ad_used", adClicked);
@@ -445,7 +445,6 @@ public class NativeVideoView implements PlatformView {
     castButton.setDialogFactory(new CastDialogFactory(castHelper));
     CastContext castContext = CastContext.getSharedInstance(context);
 
-    CastSession castSession = castContext.getSessionManager().getCurrentCastSession();
     clickView(castButton);
 
     if (sessionManager == null) {
@@ -694,8 +693,7 @@ public class NativeVideoView implements PlatformView {
       if (liveWindowActive && isLiveStream) {
           duration = getCurrentWindowDuration() * 1000L;
       } else {
-          double newDuration = player.getDuration() * 1000.0;
-          duration = newDuration;
+          duration = player.getDuration() * 1000.0;
       }
   }
 
@@ -796,7 +794,7 @@ public class NativeVideoView implements PlatformView {
     CastSession castSession = sessionManager.getCurrentCastSession();
 
     JSONObject jsonObject = buildLicenseJson();
-    com.google.android.gms.cast.MediaMetadata metadata = buildCastMetadata();
+    MediaMetadata metadata = buildCastMetadata();
 
     MediaInfo mediaInfo = new MediaInfo.Builder(this.sourceUrl)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
@@ -1217,7 +1215,7 @@ public class NativeVideoView implements PlatformView {
           eventSink.b(map);
       } else {
           Logger.log(logEnabled, new String[]{"Android", "FlNativeView", "EventSink"},
-                  "Cannot send the event '" + type + "' to Flutter because the video is not prepared.", Logger.Level. ERROR);
+                  "Cannot send the event '" + type + "' to Flutter because the video is not prepared.", Logger.Level.ERROR);
       }
   }
 
@@ -1381,7 +1379,7 @@ public class NativeVideoView implements PlatformView {
                       isPlayerPrepared = true;
                       onBufferingChanged(false);
 
-                      if (!NativeVideoView.this.isProgressTimerStarted) {
+                      if (!isProgressTimerStarted) {
                           isProgressTimerStarted = true;
                           handler.post(progressRunnable);
                       }
@@ -1410,7 +1408,7 @@ public class NativeVideoView implements PlatformView {
 
                       // An existing cast session is announced each time the ready state is
                       // reached, unless the cast button is hidden.
-                      if (!castButtonHidden && CastContext.getSharedInstance(NativeVideoView.this.context).getSessionManager().getCurrentCastSession() != null) {
+                      if (!castButtonHidden && CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession() != null) {
                           sendEventWithData("activeCastSession", "activeCastSession", true);
                       }
                       break;
@@ -1619,14 +1617,14 @@ public class NativeVideoView implements PlatformView {
         }
     }
 
-  public final com.google.android.gms.cast.MediaMetadata buildCastMetadata() {
-    com.google.android.gms.cast.MediaMetadata metadata = new com.google.android.gms.cast.MediaMetadata(
-            com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
+  public final MediaMetadata buildCastMetadata() {
+    MediaMetadata metadata = new MediaMetadata(
+            MediaMetadata.MEDIA_TYPE_MOVIE);
     if (this.artworkUrl != null && !this.artworkUrl.isEmpty()) {
       metadata.addImage(new WebImage(Uri.parse(this.artworkUrl)));
     }
-    metadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE, this.title);
-    metadata.putString(com.google.android.gms.cast.MediaMetadata.KEY_SUBTITLE, this.subtitle);
+    metadata.putString(MediaMetadata.KEY_TITLE, this.title);
+    metadata.putString(MediaMetadata.KEY_SUBTITLE, this.subtitle);
 
     return metadata;
   }
