@@ -1526,7 +1526,7 @@ public class NativeVideoView implements PlatformView {
                     // pinned to the live edge while the window is still on, the live window is
                     // switched back off, and "malformedDVR" is reported. This check runs on every
                     // timeline change.
-                    if (liveDuration < 60000) {
+                    if (liveDuration < liveEdgeWindowMs) {
 
                         sendLiveEdgeState(true);
 
