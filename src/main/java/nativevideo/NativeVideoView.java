@@ -475,7 +475,7 @@ public class NativeVideoView implements PlatformView {
   public Map selectSubtitleTrack(String code) {
 
     // 3 is the text track type
-    if (0 == code.compareTo("none")) {
+    if (code.equals("none")) {
       player.J(player.d0()
               .F()
               .W(3, true)
@@ -635,7 +635,7 @@ public class NativeVideoView implements PlatformView {
               r3.u_2 audio = trackGroup.d(j);
               // Audio tracks with no language, or with "und", are left out, so they can never be
               // selected by code.
-              if (audio.d != null && 0 != audio.d.compareTo("und")) {
+              if (audio.d != null && !audio.d.equals("und")) {
                 Map audioTrack = getMapFromFormat(audio);
                 audioTracks.add(audioTrack);
                 if (trackGroup.i(j))
@@ -643,7 +643,7 @@ public class NativeVideoView implements PlatformView {
 
                   // The preferred language is switched to only when it exists and is not already
                   // selected. If it matches several tracks, the last one wins.
-                  if ((null != preferredLanguage) && 0 == preferredLanguage.compareTo(audio.d)
+                  if (preferredLanguage != null && preferredLanguage.equals(audio.d)
                           && !trackGroup.i(j)) {
                       newSelectedAudioTrack = audioTrack;
                   }
@@ -945,7 +945,7 @@ public class NativeVideoView implements PlatformView {
 
     // Artwork is attached only for a non-empty URL. A parse failure is logged and playback still
     // goes ahead.
-    if ((this.artworkUrl != null) && (0 != this.artworkUrl.compareTo(""))) {
+    if (this.artworkUrl != null && !this.artworkUrl.isEmpty()) {
       try {
           metadataBuilder.R(Uri.parse(this.artworkUrl));
       } catch (Exception e) {
@@ -956,7 +956,7 @@ public class NativeVideoView implements PlatformView {
     r3.G_2 metadata = metadataBuilder.I();
     A_2.c_2 mediaItemBuilder;
     A_2 mediaItem;
-    if ((null != this.adTagUrl) && (0 != this.adTagUrl.compareTo(""))) {
+    if (this.adTagUrl != null && !this.adTagUrl.isEmpty()) {
       A_2.b_2 adsConfiguration = new A_2.b_2.a_2(Uri.parse(adTagUrl))
               .c();
       mediaItemBuilder = new A_2.c_2()
@@ -984,13 +984,11 @@ public class NativeVideoView implements PlatformView {
             .a();
 
     mediaTracks = new ArrayList();
-    t_2
-            mediaSourceFactory;
+    t_2 mediaSourceFactory;
 
     // With a license URL, the DRM factory is used. That branch fetches the playlist's subtitle and
     // audio tracks for cast. Each cast track id is the current list size plus one, so ids start at 1.
-    if ((null !=
-            this.drmLicenseUrl) && (0 != this.drmLicenseUrl.compareTo(""))) {
+    if (this.drmLicenseUrl != null && !this.drmLicenseUrl.isEmpty()) {
       mediaSourceFactory = this.buildMediaSourceFactory(context);
         TrackLoader.loadSubtitleTracks(this.sourceUrl, subtitleTracksMap -> {
           for (Map.Entry<String, String> entry : subtitleTracksMap.entrySet()) {
