@@ -110,7 +110,7 @@ public class NativeVideoView implements PlatformView {
   public e_2 adsLoader;
   public final Handler handler;
 
-  public double livePositionMs = 0.0;
+  public double livePositionUs = 0.0;
 
   public boolean liveWindowActive = false;
   public final long liveEdgeWindowMs = 60000;
@@ -151,7 +151,7 @@ public class NativeVideoView implements PlatformView {
   public Boolean hasCastSession = false;
   public final Boolean timedMetadataEnabled;
 
-    public double castPositionMs = 0.0;
+    public double castPositionUs = 0.0;
 
   public NativeVideoView(
           Context context,
@@ -216,14 +216,14 @@ public class NativeVideoView implements PlatformView {
                       // 500 ms, ×1000, instead of reading the player. After 3 ticks from 0 it reads
                       // 1,500,000.
                       if (isLiveDvr && !liveWindowActive) {
-                          livePositionMs += 5E05;
-                          sendEventWithData("progress", "position", livePositionMs);
+                          livePositionUs += 5E05;
+                          sendEventWithData("progress", "position", livePositionUs);
                       } else if (!liveWindowActive) {
                           // Positions are scaled ×1000 before they are sent, and clamped to
                           // duration, which uses the same scale. Example: 12,345 becomes
                           // 12,345,000, capped at duration.
-                          double currentPositionMs = player.getCurrentPosition() * 1000L;
-                          double positionToSend = Math.min(currentPositionMs, duration);
+                          double currentPositionUs = player.getCurrentPosition() * 1000L;
+                          double positionToSend = Math.min(currentPositionUs, duration);
                           sendEventWithData("progress", "position", positionToSend);
                       }
                   } else if (!isPlaying() && !player.w()&&liveWindowActive && isLiveStream &&!isSeekingToLive) {
@@ -245,8 +245,8 @@ public class NativeVideoView implements PlatformView {
                       if (remote != null && remote.isPlaying()) {
                           // The cast position is stored with the same ×1000 scaling. stopCast
                           // divides by 1000 to turn it back into a player position.
-                          castPositionMs= remote.getApproximateStreamPosition()*1000;
-                          sendEventWithData("castPosition", "position", castPositionMs);
+                          castPositionUs= remote.getApproximateStreamPosition()*1000;
+                          sendEventWithData("castPosition", "position", castPositionUs);
                       }
                   }
               }
@@ -1680,11 +1680,11 @@ public class NativeVideoView implements PlatformView {
     try {
       sessionController.setCasting(false);
             if (player != null) {
-                // A castPositionMs of 0 means no cast position was recorded, so the local position
+                // A castPositionUs of 0 means no cast position was recorded, so the local position
                 // is kept. Example: 42,000,000 / 1000 gives 42,000. The value is reset to 0 after
                 // this call.
-                long positionToSeekTo = (castPositionMs != 0)
-                        ? (long) castPositionMs / 1000
+                long positionToSeekTo = (castPositionUs != 0)
+                        ? (long) castPositionUs / 1000
                         : player.getCurrentPosition();
 
                 player.t(positionToSeekTo);
@@ -1704,7 +1704,7 @@ public class NativeVideoView implements PlatformView {
       sessionManager = null;
     }
 
-        castPositionMs = 0;
+        castPositionUs = 0;
       sessionController.setCasting(false);
       sendEventWithData("activeCastSession", "activeCastSession", false);
       sendEvent("stopCast");
