@@ -1424,11 +1424,11 @@ public class NativeVideoView implements PlatformView {
                   if (trackGroup.e() != 2 || !trackGroup.g())
                       continue;
                   r3.u_2 format = trackGroup.d(0);
-                  int bitsPerSecond = format.i / 1000;
+                  int bitrateKbps = format.i / 1000;
                   // The label is built from format.u plus "p". For example, 720 gives "720p".
                   String quality = format.u + "p";
                   // Handle quality updates
-                  if (bitsPerSecond != currentBitrate) {
+                  if (bitrateKbps != currentBitrate) {
                       // The reported bandwidth and bitrate are both integer-divided by 1000, so
                       // fractions are truncated. Example: 2,499,999 becomes 2499.
                       int bandwidth = (int) (bandwidthMeter.e() / 1000);
@@ -1444,12 +1444,12 @@ public class NativeVideoView implements PlatformView {
                           analyticsData.put("previous_bitrate", String.valueOf(currentBitrate));
                       }
 
-                      analyticsData.put("actual_bitrate", String.valueOf(bitsPerSecond));
+                      analyticsData.put("actual_bitrate", String.valueOf(bitrateKbps));
 
                       sendEventWithData("analyticsQualityChange", "analyticsData", analyticsData);
 
                       currentQuality = quality;
-                      currentBitrate = bitsPerSecond;
+                      currentBitrate = bitrateKbps;
                   }
 
               }
